@@ -585,7 +585,7 @@ public class GameActivity extends android.support.v7.a.f {
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		outState.putString("letters", scrambledLetters);
+		outState.putString("order", scrambledLetters);
 		if (tiles != null) {
 			// Holds one entry per tile, 1 for used and 0 for unused. onCreate reads it back into
 			// savedResult.
