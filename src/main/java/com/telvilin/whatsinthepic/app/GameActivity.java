@@ -243,8 +243,9 @@ public class GameActivity extends android.support.v7.a.f {
 	private boolean isRightToLeftLocale() {
 		Locale uLocale = new Locale(loadLanguage());
 		// A language counts as RTL when the first character of its own display name has
-		// directionality 1, Character.DIRECTIONALITY_RIGHT_TO_LEFT.
-		return Character.getDirectionality(uLocale.getDisplayName(uLocale).charAt(0)) == 1;
+		// directionality 1 or 2, Character.DIRECTIONALITY_RIGHT_TO_LEFT or its Arabic form.
+		byte directionality = Character.getDirectionality(uLocale.getDisplayName(uLocale).charAt(0));
+		return directionality == Character.DIRECTIONALITY_RIGHT_TO_LEFT || directionality == Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC;
 	}
 
 	private String loadLanguage() {
@@ -283,6 +284,7 @@ public class GameActivity extends android.support.v7.a.f {
 		// R.array.imgs must line up with R.array.lvl, so index level-1 in both belongs to the same
 		// level.
 		Drawable drawable = drawables.getDrawable(level - 1);
+		drawables.recycle();
 		imageContainer.setImageDrawable(drawable);
 	}
 
@@ -445,7 +447,7 @@ public class GameActivity extends android.support.v7.a.f {
 	public void skipLevel() {
 		Analytics.trackEvent(this, "help", "help skip level pressed", "", 0);
 		if (scoreKeeper.getPoints() >= 150) {
-			scoreKeeper.addPoints(-160);
+			scoreKeeper.addPoints(-150);
 			onLevelWon();
 		} else {
 			showNoPointsMessage();
@@ -575,6 +577,14 @@ public class GameActivity extends android.support.v7.a.f {
 				break;
 		}
 		return super.onOptionsItemSelected(item);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
 	}
 
 	@Override

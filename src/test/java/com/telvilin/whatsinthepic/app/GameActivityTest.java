@@ -168,7 +168,7 @@ public class GameActivityTest {
 	}
 
 	@Test
-	public void helpMenuSkipsTheLevelForOneHundredSixtyAndNeedsEnoughPoints() {
+	public void helpMenuSkipsTheLevelForOneHundredFiftyAndNeedsEnoughPoints() {
 		prefs().edit().putInt("points", 49).commit();
 		GameActivity activity = start();
 		MenuItem help = menuItem(activity, R.id.action_help);
@@ -188,7 +188,7 @@ public class GameActivityTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		wait(1);
 		assertEquals("Level 2", text(activity, R.id.lvl_txt));
-		assertEquals("Points: 0", text(activity, R.id.points_text));
+		assertEquals("Points: 10", text(activity, R.id.points_text));
 	}
 
 	@Test
