@@ -134,7 +134,7 @@ public class GameActivity extends android.support.v7.a.f {
 		// Walks forward from cursor to the first slot with empty text, leaving cursor one past it.
 		// The walk stops at the last slot even if that slot is filled.
 		do {
-			next = (TextView) answerViews.get(reversedIndex(cursor));
+			next = answerViews.get(reversedIndex(cursor));
 			cursor++;
 		} while (cursor < answerViews.size() && !next.getText().equals(""));
 		tile.attachTo(next);
@@ -289,8 +289,8 @@ public class GameActivity extends android.support.v7.a.f {
 	}
 
 	private void createTiles() {
-		tiles = new ArrayList(MAX_NUMBER_OF_LETTERS);
-		answerViews = new ArrayList(answer.length());
+		tiles = new ArrayList<LetterTile>(MAX_NUMBER_OF_LETTERS);
+		answerViews = new ArrayList<TextView>(answer.length());
 		tiles.add(new LetterTile(this, findViewById(R.id.textView0)));
 		tiles.add(new LetterTile(this, findViewById(R.id.textView1)));
 		tiles.add(new LetterTile(this, findViewById(R.id.textView2)));
@@ -324,7 +324,7 @@ public class GameActivity extends android.support.v7.a.f {
 		// scrambledLetters must hold at least 12 characters.
 		for (int i = 0; i < MAX_NUMBER_OF_LETTERS; i++) {
 			char letter = scrambledLetters.charAt(i);
-			LetterTile letterTile = (LetterTile) tiles.get(i);
+			LetterTile letterTile = tiles.get(i);
 			letterTile.setLetter(letter);
 			letterTile.setClickListener(new LetterClickListener(this, letterTile));
 		}
@@ -333,7 +333,7 @@ public class GameActivity extends android.support.v7.a.f {
 		if (savedResult != null) {
 			for (int s = 0; s < savedResult.length; s++) {
 				if (savedResult[s] > 0) {
-					LetterTile letterTile = (LetterTile) tiles.get(s);
+					LetterTile letterTile = tiles.get(s);
 					letterTile.setUsed(true);
 				}
 			}
@@ -395,7 +395,7 @@ public class GameActivity extends android.support.v7.a.f {
 		if (input == null)
 			return null;
 		char[] a = input.toCharArray();
-		List<Character> l = new ArrayList(a.length);
+		List<Character> l = new ArrayList<Character>(a.length);
 		for (char c : a) {
 			l.add(c);
 		}
@@ -419,7 +419,7 @@ public class GameActivity extends android.support.v7.a.f {
 					String letter = Character.toString(tile.letter);
 					if (answer.contains(letter)) {
 						int reversedIndexOf = reversedIndex(answer.indexOf(letter));
-						TextView t = (TextView) answerViews.get(reversedIndexOf);
+						TextView t = answerViews.get(reversedIndexOf);
 						if (t.getText().equals("")) {
 							t.setText(tile.getLetter());
 							t.setOnClickListener(new NoOpClickListener(this));
@@ -601,7 +601,7 @@ public class GameActivity extends android.support.v7.a.f {
 			// savedResult.
 			int[] result = new int[tiles.size()];
 			for (int i = 0; i < tiles.size(); i++) {
-				LetterTile letterTile = (LetterTile) tiles.get(i);
+				LetterTile letterTile = tiles.get(i);
 				if (letterTile.used) {
 					result[i] = 1;
 				} else {

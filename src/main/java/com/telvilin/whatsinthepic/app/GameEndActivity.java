@@ -21,7 +21,7 @@ public class GameEndActivity extends Activity {
 	 * Keys are package names and values are links. The map is filled in the constructor, so it is
 	 * ready before onCreate.
 	 */
-	final HashMap promoLinks = new HashMap();
+	final HashMap<String, String> promoLinks = new HashMap<String, String>();
 
 	public GameEndActivity() {
 		promoLinks.put("com.examplestudio.fabest.app", "http://www.1mobile.com/stars-master-2372059.html");

@@ -17,7 +17,7 @@ class PromoClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		String link = (String) activity.promoLinks.get(v.getTag());
+		String link = activity.promoLinks.get(v.getTag());
 		if (link == null) {
 			link = "market://details?id=" + v.getTag();
 		}
