@@ -62,7 +62,7 @@ public class AppRater {
 		int launchesUntilPrompt = 7;
 
 		// Uses its own "apprater" file, separate from the game preferences.
-		SharedPreferences prefs = context.getSharedPreferences("apprater", 0);
+		SharedPreferences prefs = context.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 		if (prefs.getBoolean("dontshowagain", false)) {
 			return;
 		}

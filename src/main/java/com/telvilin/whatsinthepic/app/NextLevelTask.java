@@ -1,5 +1,6 @@
 package com.telvilin.whatsinthepic.app;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.TextView;
 
@@ -24,7 +25,7 @@ class NextLevelTask implements Runnable {
 		activity.scoreKeeper.addPoints(pointsAdded);
 		activity.scoreKeeper.updateText(activity.pointsText);
 
-		SharedPreferences.Editor edit = activity.getSharedPreferences(activity.getPackageName(), 0).edit();
+		SharedPreferences.Editor edit = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE).edit();
 		edit.putInt("lvl", activity.level);
 		edit.commit();
 		activity.startLevel();

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.ViewGroup;
@@ -24,7 +25,7 @@ public class AppRaterTest {
 	private static final long DAY = 24 * 60 * 60 * 1000L;
 
 	private static void launched(long times, long daysAgo) {
-		SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("apprater", 0);
+		SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("apprater", Context.MODE_PRIVATE);
 		prefs.edit().putLong("launch_count", times).putLong("date_firstlaunch", System.currentTimeMillis() - daysAgo * DAY).commit();
 	}
 
@@ -72,7 +73,7 @@ public class AppRaterTest {
 		launched(6, 3);
 		start();
 		click(ShadowDialog.getLatestDialog(), 3);
-		assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("apprater", 0).getBoolean("dontshowagain", false));
+		assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("apprater", Context.MODE_PRIVATE).getBoolean("dontshowagain", false));
 		start();
 		assertEquals(1, ShadowDialog.getShownDialogs().size());
 	}

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
@@ -43,7 +44,7 @@ public class GameActivityTest {
 	}
 
 	static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("com.telvilin.animal.app", 0);
+		return RuntimeEnvironment.getApplication().getSharedPreferences("com.telvilin.animal.app", Context.MODE_PRIVATE);
 	}
 
 	static GameActivity start() {
