@@ -176,12 +176,12 @@ public class GameActivity extends android.support.v7.a.f {
 			// empty.
 			scrambledLetters = savedInstanceState.getString("order");
 			if (scrambledLetters == null || scrambledLetters.equals("")) {
-				scrambledLetters = new String(answer);
+				scrambledLetters = answer;
 				int leftToFill = MAX_NUMBER_OF_LETTERS - answer.length();
 				String abc = getResources().getString(R.string.abc);
 				for (int i = 0; i < leftToFill; i++) {
 					Random random = new Random();
-					Character letter = abc.charAt(random.nextInt(abc.length()));
+					char letter = abc.charAt(random.nextInt(abc.length()));
 					int position = random.nextInt(scrambledLetters.length());
 					scrambledLetters = scrambledLetters.substring(0, position) + letter
 							+ scrambledLetters.substring(position, scrambledLetters.length());
@@ -189,12 +189,12 @@ public class GameActivity extends android.support.v7.a.f {
 				scrambledLetters = shuffle(scrambledLetters, new Random());
 			}
 		} else {
-			scrambledLetters = new String(answer);
+			scrambledLetters = answer;
 			int leftToFill = MAX_NUMBER_OF_LETTERS - answer.length();
 			String abc = getResources().getString(R.string.abc);
 			for (int i = 0; i < leftToFill; i++) {
 				Random random = new Random();
-				Character letter = abc.charAt(random.nextInt(abc.length()));
+				char letter = abc.charAt(random.nextInt(abc.length()));
 				int position = random.nextInt(scrambledLetters.length());
 				scrambledLetters = scrambledLetters.substring(0, position) + letter
 						+ scrambledLetters.substring(position, scrambledLetters.length());
@@ -377,7 +377,7 @@ public class GameActivity extends android.support.v7.a.f {
 	private void onLevelWon() {
 		// The next level starts 1 second later, so the win sound and animation play first.
 		handler.postDelayed(new NextLevelTask(this), 1000);
-		Analytics.trackEvent(this, "level", "got to level " + String.valueOf(level), String.valueOf(level), 1);
+		Analytics.trackEvent(this, "level", "got to level " + level, String.valueOf(level), 1);
 		playSound(R.raw.win_sound);
 	}
 
