@@ -218,12 +218,12 @@ public class GameActivity extends android.support.v7.a.f {
 		startLevel();
 	}
 
-	private void setSoundEnabled(boolean v) {
+	private void setSoundEnabled(boolean enabled) {
 		SharedPreferences.Editor edit = getSharedPreferences(getPackageName(), MODE_PRIVATE).edit();
-		edit.putBoolean("sound", v);
+		edit.putBoolean("sound", enabled);
 		// soundOn changes only when the commit succeeds, so memory matches the stored preference.
 		if (edit.commit()) {
-			soundOn = v;
+			soundOn = enabled;
 		}
 	}
 
@@ -241,10 +241,10 @@ public class GameActivity extends android.support.v7.a.f {
 	}
 
 	private boolean isRightToLeftLocale() {
-		Locale uLocale = new Locale(loadLanguage());
+		Locale locale = new Locale(loadLanguage());
 		// A language counts as RTL when the first character of its own display name has
 		// directionality 1 or 2, Character.DIRECTIONALITY_RIGHT_TO_LEFT or its Arabic form.
-		byte directionality = Character.getDirectionality(uLocale.getDisplayName(uLocale).charAt(0));
+		byte directionality = Character.getDirectionality(locale.getDisplayName(locale).charAt(0));
 		return directionality == Character.DIRECTIONALITY_RIGHT_TO_LEFT || directionality == Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC;
 	}
 
